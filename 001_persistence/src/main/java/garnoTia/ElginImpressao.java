@@ -85,33 +85,33 @@ public class ElginImpressao extends ParametrosImpressao {
             new ElginImpressao().imprimeCupom(ps, "");
 
             // Tira o primeiro delimitador ""
-            if (imp.getImagem_cupom().contains("")) {
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
+            if (imp.getImagem_cupom().contains("<b>")) {
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("<b>", ""));
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("</b>", ""));
             }
 
             // Tira o primeiro delimitador ""
-            if (imp.getImagem_cupom().contains("")) {
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
+            if (imp.getImagem_cupom().contains("<c>")) {
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("<c>", ""));
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("</c>", ""));
             }
 
             // Tira o primeiro delimitador ""
-            if (imp.getImagem_cupom().contains("")) {
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
+            if (imp.getImagem_cupom().contains("<e>")) {
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("<e>", ""));
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("</e>", ""));
             }
 
-            if (imp.getImagem_cupom().contains("")) {
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", "\n"));
+            if (imp.getImagem_cupom().contains("<LF>")) {
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("<LF>", "\n"));
             }
 
             if (imp.getImagem_cupom().contains("<QRCODE>")) {
                 partesUm = imp.getImagem_cupom().split("<QRCODE>");
                 System.out.println("Partesum[0]: " + partesUm[0] + "\nPartesum[1]: " + partesUm[1]);
                 // QRCODE tanto FINAL como INICIAL
-                if (partesUm[0].contains("")) {
-                    partesDois = partesUm[0].split("");
+                if (partesUm[0].contains("<CB>")) {
+                    partesDois = partesUm[0].split("<CB>");
                     new ElginImpressao().imprimeCupom(ps, partesDois[0]);
                     if (!imp.getCodigo_barras().equals("")) {
                         new ElginImpressao().codigoBarras(ps, imp.getCodigo_barras());
@@ -122,8 +122,8 @@ public class ElginImpressao extends ParametrosImpressao {
                     }
                     new ElginImpressao().imprimeCupom(ps, partesUm[1]);
                 } // codigo de barras tanto FINAL como INICIAL
-                else if (partesUm[1].contains("")) {
-                    partesDois = partesUm[1].split("");
+                else if (partesUm[1].contains("<CB>")) {
+                    partesDois = partesUm[1].split("<CB>");
                     new ElginImpressao().imprimeCupom(ps, partesUm[0]);
                     if (!imp.getQrcode().equals("")) {
                         new ElginImpressao().qrCode(ps, imp.getQrcode());
@@ -142,8 +142,8 @@ public class ElginImpressao extends ParametrosImpressao {
                     new ElginImpressao().imprimeCupom(ps, partesUm[1]);
                 }
             } // codigo de barras
-            else if (imp.getImagem_cupom().contains("")) {
-                partesUm = imp.getImagem_cupom().split("");
+            else if (imp.getImagem_cupom().contains("<CB>")) {
+                partesUm = imp.getImagem_cupom().split("<CB>");
                 new ElginImpressao().imprimeCupom(ps, partesUm[0]);
                 if (!imp.getCodigo_barras().equals("")) {
                     new ElginImpressao().codigoBarras(ps, imp.getCodigo_barras());
@@ -155,7 +155,7 @@ public class ElginImpressao extends ParametrosImpressao {
             }
 
             new ElginImpressao().imprimeCupom(ps, "");
-            msg = "";
+            msg = "ok";
         } catch (IOException e) {
             StringWriter errors = new StringWriter();
             e.printStackTrace(new PrintWriter(errors));

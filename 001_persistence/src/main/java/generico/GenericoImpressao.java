@@ -71,27 +71,27 @@ public class GenericoImpressao extends ParametrosImpressao {
 			new WriteLog().escreverTxt("GenericoImpressao: ", "Imagem cupom: " + imp.getImagem_cupom());
 			System.out.println(imp.getImagem_cupom());
 			ps = new PrintStream(new FileOutputStream(imp.getPorta_comunicacao()));
-			if(imp.getImagem_cupom().contains("")) {
-				imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
-				imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
+			if(imp.getImagem_cupom().contains("<b>")) {
+				imp.setImagem_cupom(imp.getImagem_cupom().replace("<b>", ""));
+				imp.setImagem_cupom(imp.getImagem_cupom().replace("</b>", ""));
 			}
-			if(imp.getImagem_cupom().contains("")) {
-				imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
-				imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
+			if(imp.getImagem_cupom().contains("<c>")) {
+				imp.setImagem_cupom(imp.getImagem_cupom().replace("<c>", ""));
+				imp.setImagem_cupom(imp.getImagem_cupom().replace("</c>", ""));
 			}
-			if(imp.getImagem_cupom().contains("")) {
-				imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
-				imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
+			if(imp.getImagem_cupom().contains("<e>")) {
+				imp.setImagem_cupom(imp.getImagem_cupom().replace("<e>", ""));
+				imp.setImagem_cupom(imp.getImagem_cupom().replace("</e>", ""));
 			}
-			if(imp.getImagem_cupom().contains("")) {
-				imp.setImagem_cupom(imp.getImagem_cupom().replace("", "\n"));
+			if(imp.getImagem_cupom().contains("<LF>")) {
+				imp.setImagem_cupom(imp.getImagem_cupom().replace("<LF>", "\n"));
 			}
 
 			if(imp.getImagem_cupom().contains("<QRCODE>")) {
 				partesUm = imp.getImagem_cupom().split("<QRCODE>");
-				if(partesUm[0].contains("")) {
+				if(partesUm[0].contains("<CB>")) {
 					System.out.println("2");
-					partesDois = partesUm[0].split("");
+					partesDois = partesUm[0].split("<CB>");
 					new GenericoImpressao().imprimeCupom(ps, partesDois[0]);
 					if (!imp.getCodigo_barras().equals("")) {
 						new GenericoImpressao().codigoBarras(ps, imp);
@@ -102,8 +102,8 @@ public class GenericoImpressao extends ParametrosImpressao {
 						new GenericoImpressao().qrCode(ps, imp);
 					}
 					new GenericoImpressao().imprimeCupom(ps, partesUm[1]);
-				}	else if(partesUm[1].contains("")) {
-					partesDois = partesUm[1].split("");
+				}	else if(partesUm[1].contains("<CB>")) {
+					partesDois = partesUm[1].split("<CB>");
 					new GenericoImpressao().imprimeCupom(ps, partesUm[0]);
 					if (!imp.getQrcode().equals("")) {
 						new GenericoImpressao().qrCode(ps, imp);
@@ -120,9 +120,9 @@ public class GenericoImpressao extends ParametrosImpressao {
 					}
 					new GenericoImpressao().imprimeCupom(ps, partesUm[1]);
 				}
-			} else if (imp.getImagem_cupom().contains("")) {
+			} else if (imp.getImagem_cupom().contains("<CB>")) {
 				System.out.println("5");
-				partesUm = imp.getImagem_cupom().split("");
+				partesUm = imp.getImagem_cupom().split("<CB>");
 				new GenericoImpressao().imprimeCupom(ps, partesUm[0]);
 				if (imp.getCodigo_barras()!= null) {
 					new GenericoImpressao().codigoBarras(ps, imp);
@@ -133,7 +133,7 @@ public class GenericoImpressao extends ParametrosImpressao {
 				new GenericoImpressao().imprimeCupom(ps, imp.getImagem_cupom());
 			}
 			ps.print("");
-			msg = "";
+			msg = "ok";
 		} catch (IOException e) {
 			StringWriter errors = new StringWriter();
 			e.printStackTrace(new PrintWriter(errors));

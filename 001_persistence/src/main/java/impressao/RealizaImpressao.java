@@ -16,7 +16,7 @@ public class RealizaImpressao extends ParametrosImpressao {
 		PrintStream ps = null;
 		imagem_cupom = imagem_cupom.replace("", "");
 		imagem_cupom = imagem_cupom.replace("", "");
-		imagem_cupom = imagem_cupom.replace("", "1");
+		imagem_cupom = imagem_cupom.replace("<UM>", "1");
 		imagem_cupom = imagem_cupom.replace("<ZERO>", "0"); //zero
 		imagem_cupom = imagem_cupom.replace("<LINEFEED>", "\n"); //saltoLinha
 

@@ -17,14 +17,14 @@ public class WriteLog {
 			arq = new FileWriter("C:\\ProPrint\\LogServicoSpool.txt", true);
 
 			PrintWriter gravarArq = new PrintWriter(arq);
-			DateFormat dateFormat = new SimpleDateFormat("");
+			DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss:SSS");
 
-			gravarArq.printf(dateFormat.format(new Date()) + ": ");
-			gravarArq.printf(getMessage + " - ");
-			gravarArq.printf(printStrackTrace);
-			gravarArq.printf("");
+			gravarArq.print(dateFormat.format(new Date()) + ": ");
+			gravarArq.print(getMessage + " - ");
+			gravarArq.print(printStrackTrace);
+			gravarArq.printf("%n");
 			gravarArq.printf("==============================================================================");
-			gravarArq.printf("");
+			gravarArq.printf("%n");
 
 			arq.close();
 		} catch (IOException e) {

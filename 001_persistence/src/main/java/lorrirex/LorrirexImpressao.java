@@ -59,33 +59,33 @@ public class LorrirexImpressao extends ParametrosImpressao {
             ps = new PrintStream(new FileOutputStream(imp.getPorta_comunicacao()));
 
             // Tira o primeiro delimitador ""
-            if (imp.getImagem_cupom().contains("")) {
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
+            if (imp.getImagem_cupom().contains("<b>")) {
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("<b>", ""));
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("</b>", ""));
             }
 
             // Tira o primeiro delimitador ""
-            if (imp.getImagem_cupom().contains("")) {
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
+            if (imp.getImagem_cupom().contains("<c>")) {
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("<c>", ""));
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("</c>", ""));
             }
 
             // Tira o primeiro delimitador ""
-            if (imp.getImagem_cupom().contains("")) {
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", ""));
+            if (imp.getImagem_cupom().contains("<e>")) {
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("<e>", ""));
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("</e>", ""));
             }
 
-            if (imp.getImagem_cupom().contains("")) {
-                imp.setImagem_cupom(imp.getImagem_cupom().replace("", "\n"));
+            if (imp.getImagem_cupom().contains("<LF>")) {
+                imp.setImagem_cupom(imp.getImagem_cupom().replace("<LF>", "\n"));
             }
 
             if (imp.getImagem_cupom().contains("<QRCODE>")) {
                 partesUm = imp.getImagem_cupom().split("<QRCODE>");
                 // QRCODE tanto FINAL como INICIAL
-                if (partesUm[0].contains("")) {
+                if (partesUm[0].contains("<CB>")) {
                     System.out.println("2");
-                    partesDois = partesUm[0].split("");
+                    partesDois = partesUm[0].split("<CB>");
                     new LorrirexImpressao().imprimeCupom(ps, partesDois[0]);
                     if (!imp.getCodigo_barras().equals("")) {
                         new LorrirexImpressao().codigoBarras(ps, imp);
@@ -95,9 +95,9 @@ public class LorrirexImpressao extends ParametrosImpressao {
                         new LorrirexImpressao().qrCode(ps, imp);
                     }
                     new LorrirexImpressao().imprimeCupom(ps, partesUm[1]);
-                } else if (partesUm[1].contains("")) {
+                } else if (partesUm[1].contains("<CB>")) {
                     // codigo de barras tanto FINAL como INICIAL
-                    partesDois = partesUm[1].split("");
+                    partesDois = partesUm[1].split("<CB>");
                     new LorrirexImpressao().imprimeCupom(ps, partesUm[0]);
                     if (!imp.getQrcode().equals("")) {
                         new LorrirexImpressao().qrCode(ps, imp);
@@ -115,10 +115,10 @@ public class LorrirexImpressao extends ParametrosImpressao {
                     }
                     new LorrirexImpressao().imprimeCupom(ps, partesUm[1]);
                 }
-            } else if (imp.getImagem_cupom().contains("")) {
+            } else if (imp.getImagem_cupom().contains("<CB>")) {
                 System.out.println("5");
                 // codigo de barras
-                partesUm = imp.getImagem_cupom().split("");
+                partesUm = imp.getImagem_cupom().split("<CB>");
                 new LorrirexImpressao().imprimeCupom(ps, partesUm[0]);
                 if (imp.getCodigo_barras() != null) {
                     new LorrirexImpressao().codigoBarras(ps, imp);
@@ -130,7 +130,7 @@ public class LorrirexImpressao extends ParametrosImpressao {
                 new LorrirexImpressao().imprimeCupom(ps, imp.getImagem_cupom());
             }
             ps.print("");
-            msg = "";
+            msg = "ok";
         } catch (IOException e) {
             StringWriter errors = new StringWriter();
             e.printStackTrace(new PrintWriter(errors));

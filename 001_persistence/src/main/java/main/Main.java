@@ -17,7 +17,7 @@ import persistence.SpoolImpressaoDao;
 public class Main {
 
 	static final Properties config = new Properties();
-	static final File arq = new File("c:\\ProPrint\\ProdesysSpool.ini");
+	static final File arq = new File("C://ProPrint//ProdesysSpool.ini");
 
 	//Configurações do banco de dados
 	public static int x = 0;

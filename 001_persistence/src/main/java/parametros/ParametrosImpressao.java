@@ -1,0 +1,5 @@
+package parametros;
+
+public class ParametrosImpressao {
+
+}
