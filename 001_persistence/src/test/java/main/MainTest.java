@@ -32,7 +32,7 @@ public class MainTest {
 		ini.write("cd_empresa=1\nid_terminal=T1|T2\n");
 		ini.close();
 		String pasta = new File(".").getCanonicalPath() + "/";
-		sql("DELETE FROM SpoolImpressao; INSERT INTO SpoolImpressao "
+		sql("TRUNCATE SpoolImpressao; INSERT INTO SpoolImpressao "
 				+ "(cd_empresa, id_terminal, porta_comunicacao, imagem_cupom, url_qrcode, codigo_barras, fabricante) VALUES "
 				+ pedido("T1", pasta + "tellevia.prn", "Tellevia") + "," + pedido("T2", pasta + "prinolia.prn", "Prinolia") + ","
 				+ pedido("T1", pasta + "elgin.prn", "Elgin") + "," + pedido("T2", pasta + "sem-pasta/x.prn", "Tellevia") + ","
