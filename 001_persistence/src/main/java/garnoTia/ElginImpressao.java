@@ -37,7 +37,9 @@ public class ElginImpressao extends ParametrosImpressao {
         }
 
         // cabecalho do QR Code: tamanho (byte baixo, byte alto) seguido de '1', 'P', '0'
-        ps.print("" + (char) tamI + (char) tamF + '\u0031' + '\u0050' + '\u0030');
+        ps.write(tamI);
+        ps.write(tamF);
+        ps.print("" + '\u0031' + '\u0050' + '\u0030');
         for (int i = 0; i < qrCode.length(); i++) {
             ps.print(qrCode.charAt(i) + "");
         }
@@ -107,11 +109,11 @@ public class ElginImpressao extends ParametrosImpressao {
             }
 
             if (imp.getImagem_cupom().contains("<QRCODE>")) {
-                partesUm = imp.getImagem_cupom().split("<QRCODE>");
+                partesUm = imp.getImagem_cupom().split("<QRCODE>", -1);
                 System.out.println("Partesum[0]: " + partesUm[0] + "\nPartesum[1]: " + partesUm[1]);
                 // QRCODE tanto FINAL como INICIAL
                 if (partesUm[0].contains("<CB>")) {
-                    partesDois = partesUm[0].split("<CB>");
+                    partesDois = partesUm[0].split("<CB>", -1);
                     new ElginImpressao().imprimeCupom(ps, partesDois[0]);
                     if (!imp.getCodigo_barras().equals("")) {
                         new ElginImpressao().codigoBarras(ps, imp.getCodigo_barras());
@@ -123,7 +125,7 @@ public class ElginImpressao extends ParametrosImpressao {
                     new ElginImpressao().imprimeCupom(ps, partesUm[1]);
                 } // codigo de barras tanto FINAL como INICIAL
                 else if (partesUm[1].contains("<CB>")) {
-                    partesDois = partesUm[1].split("<CB>");
+                    partesDois = partesUm[1].split("<CB>", -1);
                     new ElginImpressao().imprimeCupom(ps, partesUm[0]);
                     if (!imp.getQrcode().equals("")) {
                         new ElginImpressao().qrCode(ps, imp.getQrcode());
@@ -143,7 +145,7 @@ public class ElginImpressao extends ParametrosImpressao {
                 }
             } // codigo de barras
             else if (imp.getImagem_cupom().contains("<CB>")) {
-                partesUm = imp.getImagem_cupom().split("<CB>");
+                partesUm = imp.getImagem_cupom().split("<CB>", -1);
                 new ElginImpressao().imprimeCupom(ps, partesUm[0]);
                 if (!imp.getCodigo_barras().equals("")) {
                     new ElginImpressao().codigoBarras(ps, imp.getCodigo_barras());
@@ -155,6 +157,9 @@ public class ElginImpressao extends ParametrosImpressao {
             }
 
             new ElginImpressao().imprimeCupom(ps, "");
+            if (ps.checkError()) {
+                throw new IOException("Falha na escrita na porta " + imp.getPorta_comunicacao());
+            }
             msg = "ok";
         } catch (IOException e) {
             StringWriter errors = new StringWriter();

@@ -44,9 +44,9 @@ public class GenericoImpressao extends ParametrosImpressao {
 		}
 
 		// Seleciona tipo de qrcode
+		ps.write(tamI);
+		ps.write(tamF);
 		ps.print(""
-				+ (char) tamI
-				+ (char) tamF
 				+ '1'
 				+ 'P'
 				+ '0'
@@ -88,10 +88,10 @@ public class GenericoImpressao extends ParametrosImpressao {
 			}
 
 			if(imp.getImagem_cupom().contains("<QRCODE>")) {
-				partesUm = imp.getImagem_cupom().split("<QRCODE>");
+				partesUm = imp.getImagem_cupom().split("<QRCODE>", -1);
 				if(partesUm[0].contains("<CB>")) {
 					System.out.println("2");
-					partesDois = partesUm[0].split("<CB>");
+					partesDois = partesUm[0].split("<CB>", -1);
 					new GenericoImpressao().imprimeCupom(ps, partesDois[0]);
 					if (!imp.getCodigo_barras().equals("")) {
 						new GenericoImpressao().codigoBarras(ps, imp);
@@ -103,7 +103,7 @@ public class GenericoImpressao extends ParametrosImpressao {
 					}
 					new GenericoImpressao().imprimeCupom(ps, partesUm[1]);
 				}	else if(partesUm[1].contains("<CB>")) {
-					partesDois = partesUm[1].split("<CB>");
+					partesDois = partesUm[1].split("<CB>", -1);
 					new GenericoImpressao().imprimeCupom(ps, partesUm[0]);
 					if (!imp.getQrcode().equals("")) {
 						new GenericoImpressao().qrCode(ps, imp);
@@ -122,9 +122,9 @@ public class GenericoImpressao extends ParametrosImpressao {
 				}
 			} else if (imp.getImagem_cupom().contains("<CB>")) {
 				System.out.println("5");
-				partesUm = imp.getImagem_cupom().split("<CB>");
+				partesUm = imp.getImagem_cupom().split("<CB>", -1);
 				new GenericoImpressao().imprimeCupom(ps, partesUm[0]);
-				if (imp.getCodigo_barras()!= null) {
+				if (imp.getCodigo_barras()!= null && !imp.getCodigo_barras().equals("")) {
 					new GenericoImpressao().codigoBarras(ps, imp);
 				}
 				new GenericoImpressao().imprimeCupom(ps, partesUm[1]);
@@ -133,6 +133,9 @@ public class GenericoImpressao extends ParametrosImpressao {
 				new GenericoImpressao().imprimeCupom(ps, imp.getImagem_cupom());
 			}
 			ps.print("");
+			if (ps.checkError()) {
+				throw new IOException("Falha na escrita na porta " + imp.getPorta_comunicacao());
+			}
 			msg = "ok";
 		} catch (IOException e) {
 			StringWriter errors = new StringWriter();

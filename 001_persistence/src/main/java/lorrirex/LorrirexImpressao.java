@@ -39,7 +39,9 @@ public class LorrirexImpressao extends ParametrosImpressao {
         }
 
         // cabecalho do QR Code: tamanho (byte baixo, byte alto) seguido de '1', 'P', '0'
-        ps.print("" + (char) tamI + (char) tamF + '\u0031' + '\u0050' + '\u0030');
+        ps.write(tamI);
+        ps.write(tamF);
+        ps.print("" + '\u0031' + '\u0050' + '\u0030');
 
         for (int i = 0; i < imp.getQrcode().length(); i++) {
             ps.print(imp.getQrcode().charAt(i) + "");
@@ -81,11 +83,11 @@ public class LorrirexImpressao extends ParametrosImpressao {
             }
 
             if (imp.getImagem_cupom().contains("<QRCODE>")) {
-                partesUm = imp.getImagem_cupom().split("<QRCODE>");
+                partesUm = imp.getImagem_cupom().split("<QRCODE>", -1);
                 // QRCODE tanto FINAL como INICIAL
                 if (partesUm[0].contains("<CB>")) {
                     System.out.println("2");
-                    partesDois = partesUm[0].split("<CB>");
+                    partesDois = partesUm[0].split("<CB>", -1);
                     new LorrirexImpressao().imprimeCupom(ps, partesDois[0]);
                     if (!imp.getCodigo_barras().equals("")) {
                         new LorrirexImpressao().codigoBarras(ps, imp);
@@ -97,7 +99,7 @@ public class LorrirexImpressao extends ParametrosImpressao {
                     new LorrirexImpressao().imprimeCupom(ps, partesUm[1]);
                 } else if (partesUm[1].contains("<CB>")) {
                     // codigo de barras tanto FINAL como INICIAL
-                    partesDois = partesUm[1].split("<CB>");
+                    partesDois = partesUm[1].split("<CB>", -1);
                     new LorrirexImpressao().imprimeCupom(ps, partesUm[0]);
                     if (!imp.getQrcode().equals("")) {
                         new LorrirexImpressao().qrCode(ps, imp);
@@ -118,9 +120,9 @@ public class LorrirexImpressao extends ParametrosImpressao {
             } else if (imp.getImagem_cupom().contains("<CB>")) {
                 System.out.println("5");
                 // codigo de barras
-                partesUm = imp.getImagem_cupom().split("<CB>");
+                partesUm = imp.getImagem_cupom().split("<CB>", -1);
                 new LorrirexImpressao().imprimeCupom(ps, partesUm[0]);
-                if (imp.getCodigo_barras() != null) {
+                if (imp.getCodigo_barras() != null && !imp.getCodigo_barras().equals("")) {
                     new LorrirexImpressao().codigoBarras(ps, imp);
                 }
                 new LorrirexImpressao().imprimeCupom(ps, partesUm[1]);
@@ -130,6 +132,9 @@ public class LorrirexImpressao extends ParametrosImpressao {
                 new LorrirexImpressao().imprimeCupom(ps, imp.getImagem_cupom());
             }
             ps.print("");
+            if (ps.checkError()) {
+                throw new IOException("Falha na escrita na porta " + imp.getPorta_comunicacao());
+            }
             msg = "ok";
         } catch (IOException e) {
             StringWriter errors = new StringWriter();

@@ -45,7 +45,9 @@ public class Main {
 			if(config.isEmpty()) {
 				try {
 					new WriteLog().escreverTxt("Main", "Opening file ProdesysSpool.ini");
-					config.load(new FileInputStream("C://ProPrint//ProdesysSpool.ini"));
+					try (FileInputStream in = new FileInputStream("C://ProPrint//ProdesysSpool.ini")) {
+						config.load(in);
+					}
 				} catch (Exception e) {
 					StringWriter errors = new StringWriter();
 					e.printStackTrace(new PrintWriter(errors));

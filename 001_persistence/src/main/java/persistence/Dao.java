@@ -19,11 +19,12 @@ public class Dao {
         //Carregando o JDBC Driver padrão
         Class.forName("com.mysql.cj.jdbc.Driver"); 
         //Configurando a nossa conexão com um banco de dados//
+        con = null;
         try{
             new WriteLog().escreverTxt("TryDao","Abrindo conexão");                        
             con = DriverManager.getConnection(
                     "jdbc:mysql://"+database+"/psdicomb_Spooler",
-                    "psdicomb_Spooler"+empresa, "DB_PASSWORD_PLACEHOLDER"
+                    "psdicomb_Spooler"+empresa, System.getenv("PROPRINT_SENHA_BD")
             );
         } catch(Exception e){
             StringWriter errors = new StringWriter();

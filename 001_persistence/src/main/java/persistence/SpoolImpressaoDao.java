@@ -32,6 +32,7 @@ public class SpoolImpressaoDao extends Dao {
                 
                 //CHAMA A FUNÇÃO PARA ABRIR A CONEXÃO COM O BANCO DE DADOS//
                 abrirConexao(ServidorDB, EmpresaSpooler);
+                if (con == null) continue;
 
                 //LAÇO PARA BUSCAR POR TODOS OS TERMINAIS SALVOS NO SPOOLER//
                 for ( int i_loop_1 = 0; i_loop_1 < Terminal.length; i_loop_1++){

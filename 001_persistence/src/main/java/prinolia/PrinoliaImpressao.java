@@ -34,8 +34,8 @@ public class PrinoliaImpressao extends ParametrosImpressao {
 		
 		int tamI=0, tamF=0;
 		if (tamanho > 255) {
-			tamI = tamanho % 255;
-			tamF = tamanho / 255;			
+			tamI = tamanho % 256;
+			tamF = tamanho / 256;			
 		}
 		else
 		{
@@ -64,12 +64,11 @@ public class PrinoliaImpressao extends ParametrosImpressao {
 		QrCodeFormated += "\u001D\u006B\u0051";
 		QrCodeFormated += "\u0001\n\b\u0001";
 		
-		QrCodeFormated += (char) tamI;
-		QrCodeFormated += (char) tamF;		
-		
-		QrCodeFormated += Caracter_QrCode;
-		
 		ps.print(QrCodeFormated);
+		ps.write(tamI);
+		ps.write(tamF);		
+		
+		ps.print(Caracter_QrCode);
 		
 		ps.print("\n");
 	}
@@ -120,11 +119,11 @@ public class PrinoliaImpressao extends ParametrosImpressao {
 			
 			if(imp.getImagem_cupom().contains("<QRCODE>")){
 								
-				partesUm = imp.getImagem_cupom().split("<QRCODE>");
+				partesUm = imp.getImagem_cupom().split("<QRCODE>", -1);
 				
 				if(partesUm[0].contains("<CB>")){	
 					
-					partesDois = partesUm[0].split("<CB>");
+					partesDois = partesUm[0].split("<CB>", -1);
 					//parte 1					
 					new PrinoliaImpressao().imprimeCupom(ps, partesDois[0]);
 					//cod barras
@@ -139,7 +138,7 @@ public class PrinoliaImpressao extends ParametrosImpressao {
 					new PrinoliaImpressao().imprimeCupom(ps, partesUm[1]);
 				}
 				else if(partesUm[1].contains("<CB>")){
-					partesDois = partesUm[1].split("<CB>");					
+					partesDois = partesUm[1].split("<CB>", -1);					
 					//parte1					
 					new PrinoliaImpressao().imprimeCupom(ps, partesUm[0]);					
 					//qrcode					
@@ -166,7 +165,7 @@ public class PrinoliaImpressao extends ParametrosImpressao {
 			else{
 				//cod barras
 				if(imp.getImagem_cupom().contains("<CB>")){
-					partesUm = imp.getImagem_cupom().split("<CB>");	
+					partesUm = imp.getImagem_cupom().split("<CB>", -1);	
 					//parte 1					
 					new PrinoliaImpressao().imprimeCupom(ps, partesUm[0]);
 					//cod barras
@@ -183,6 +182,8 @@ public class PrinoliaImpressao extends ParametrosImpressao {
 			msg = "ok";
 			
 			new PrinoliaImpressao().imprimeCupom(ps, "\n\n\u001Bm"); /*Corte Parcial*/
+			if(ps.checkError())
+				throw new IOException("Falha na escrita na porta " + imp.getPorta_comunicacao());
 			
 		} catch (IOException e) {
 

@@ -29,9 +29,9 @@ public class TelleviaImpressao extends ParametrosImpressao {
 		
 		int tamanho = qrCode.length();
 				
-		int bMais    = (tamanho & 0xFF) + 2;
+		int bMais    = ((tamanho + 2) & 0xFF);
 
-		int bMenos   = (tamanho >> 8);
+		int bMenos   = ((tamanho + 2) >> 8);
 		
 		ps.print("\u001b\u006a\u0001");
 		
@@ -99,11 +99,11 @@ public class TelleviaImpressao extends ParametrosImpressao {
 			
 			if(imp.getImagem_cupom().contains("<QRCODE>")){
 								
-				partesUm = imp.getImagem_cupom().split("<QRCODE>");
+				partesUm = imp.getImagem_cupom().split("<QRCODE>", -1);
 				
 				if(partesUm[0].contains("<CB>")){	
 					
-					partesDois = partesUm[0].split("<CB>");
+					partesDois = partesUm[0].split("<CB>", -1);
 					//parte 1					
 					new TelleviaImpressao().imprimeCupom(ps, partesDois[0]);
 					//cod barras
@@ -118,7 +118,7 @@ public class TelleviaImpressao extends ParametrosImpressao {
 					new TelleviaImpressao().imprimeCupom(ps, partesUm[1]);
 				}
 				else if(partesUm[1].contains("<CB>")){
-					partesDois = partesUm[1].split("<CB>");					
+					partesDois = partesUm[1].split("<CB>", -1);					
 					//parte1					
 					new TelleviaImpressao().imprimeCupom(ps, partesUm[0]);					
 					//qrcode					
@@ -145,7 +145,7 @@ public class TelleviaImpressao extends ParametrosImpressao {
 			else{
 				//cod barras
 				if(imp.getImagem_cupom().contains("<CB>")){
-					partesUm = imp.getImagem_cupom().split("<CB>");	
+					partesUm = imp.getImagem_cupom().split("<CB>", -1);	
 					//parte 1					
 					new TelleviaImpressao().imprimeCupom(ps, partesUm[0]);
 					//cod barras
@@ -160,6 +160,8 @@ public class TelleviaImpressao extends ParametrosImpressao {
 			}											
 			
 			new TelleviaImpressao().imprimeCupom(ps, "\n\n\n\u001Bm");
+			if(ps.checkError())
+				throw new IOException("Falha na escrita na porta " + imp.getPorta_comunicacao());
 			
 			msg = "ok";
 		} catch (IOException e) {

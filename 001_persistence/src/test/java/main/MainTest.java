@@ -29,7 +29,8 @@ public class MainTest {
 	public void imprimeOsCuponsPendentesDosTerminaisEMarcaCadaUm() throws Exception {
 		new File("C:/ProPrint").mkdirs();
 		FileWriter ini = new FileWriter("C:/ProPrint/ProdesysSpool.ini");
-		ini.write("cd_empresa=1\nid_terminal=T1|T2\n");
+		// A empresa 9 não tem login no banco: as outras empresas são impressas assim mesmo
+		ini.write("cd_empresa=9|1\nid_terminal=T1|T2\n");
 		ini.close();
 		String pasta = new File(".").getCanonicalPath() + "/";
 		sql("TRUNCATE SpoolImpressao; INSERT INTO SpoolImpressao "

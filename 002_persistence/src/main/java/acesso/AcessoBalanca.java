@@ -46,7 +46,7 @@ public class AcessoBalanca {
     	String peso = pegarPeso();
     	if ( peso != null ) {
     		
-    		if ( peso != "IIIII" ) {
+    		if ( !peso.trim().equals("IIIII") ) {
     			
     			// 2- Peso valido, vai registrar no log e arquivar no spooler de balanca
     			new WriteLog().escreverTxt("acesso.AcessoBalanca", "Peso lido na balança: " + peso);

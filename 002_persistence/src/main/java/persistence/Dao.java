@@ -14,7 +14,7 @@ public class Dao {
 	public void abrirConexao(String database, String empresa) throws Exception {
 		
 		Class.forName("com.mysql.jdbc.Driver");
-		con = DriverManager.getConnection("jdbc:mysql://" + database + "/balanca_db",  "balanca_db" + empresa,  "DB_PASSWORD_PLACEHOLDER");
+		con = DriverManager.getConnection("jdbc:mysql://" + database + "/balanca_db",  "balanca_db" + empresa,  System.getenv("PROPRINT_SENHA_BD"));
 		
 	}
 

@@ -18,7 +18,9 @@ public class PropertyUtil {
 	}
 	
 	public static void carregarProperties()throws FileNotFoundException, IOException {
-		config.load(new FileInputStream(arq));
+		try (FileInputStream in = new FileInputStream(arq)) {
+			config.load(in);
+		}
 	}
 	
 	public static boolean isFileLoaded(){ return arq.exists(); }

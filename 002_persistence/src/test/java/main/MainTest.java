@@ -44,6 +44,11 @@ public class MainTest {
 		assertTrue(new String(Files.readAllBytes(new File("C:\\ProPrint\\LogBalanca.txt").toPath()), "UTF-8").contains("Porta está fechada."));
 		assertEquals("", leituras());
 
+		// A leitura inválida IIIII não é arquivada
+		escreve("COM7", "IIIII\n");
+		Thread.sleep(1500);
+		assertEquals("", leituras());
+
 		escreve("COM7", "01.250\n");
 		for (int i = 0; i < 50 && leituras().isEmpty(); i++)
 			Thread.sleep(100);
