@@ -6,7 +6,7 @@ import tellevia.TelleviaImpressao;
 
 import lorrirex.LorrirexImpressao;
 
-import garnoTia.ElginImpressao;
+import elgin.ElginImpressao;
 
 import entity.Impressora;
 

@@ -1,4 +1,4 @@
-package garnoTia;
+package elgin;
 
 import entity.Impressora;
 
