@@ -38,9 +38,9 @@ public class TelleviaImpressao extends ParametrosImpressao {
         ps.write(0x1B);
         ps.write(0x81);
         
-        ps.write((char)bMais);
+        ps.write(bMais);
         
-        ps.write((char)bMenos);
+        ps.write(bMenos);
         
         ps.write(0x03);
         

@@ -5,7 +5,7 @@ import com.sun.jna.Native;
 
 public interface P05DLL extends Library {
 	
-	 P05DLL INSTANCE = (P05DLL) Native.loadLibrary("P05", P05DLL.class);
+	 P05DLL INSTANCE = Native.loadLibrary("P05", P05DLL.class);
 	 
      public int AbrePorta(int PortNumber, int BaudRate, int DataBits, int Parity);
      public int FechaPorta();
