@@ -20,7 +20,7 @@ public class ElginImpressao extends ParametrosImpressao {
     String[] partesDois;
 
     public void imprimeCupom(PrintStream ps, String partesCupom) {
-        ps.print(partesCupom + "");
+        ps.print(partesCupom);
         ps.print("\n\n");
     }
 
@@ -41,7 +41,7 @@ public class ElginImpressao extends ParametrosImpressao {
         ps.write(tamF);
         ps.print("" + '\u0031' + '\u0050' + '\u0030');
         for (int i = 0; i < qrCode.length(); i++) {
-            ps.print(qrCode.charAt(i) + "");
+            ps.print(qrCode.charAt(i));
         }
         ps.print("");
         ps.print("\n\n");
@@ -61,7 +61,7 @@ public class ElginImpressao extends ParametrosImpressao {
         tamF = 1;
         ps.print("" + (char) tamI + (char) tamF + '\u0031' + '\u0050' + '\u0030');
         for (int i = 0; i < qrCode.length(); i++) {
-            ps.print(qrCode.charAt(i) + "");
+            ps.print(qrCode.charAt(i));
         }
         ps.print("");
     }
@@ -72,10 +72,9 @@ public class ElginImpressao extends ParametrosImpressao {
         ps.print("");
         ps.print("");
         ps.print("");
-        codigoBarras = "" + codigoBarras;
         int tamanho = codigoBarras.length();
-        ps.print(new StringBuilder("").append((char) tamanho).toString());
-        ps.print("" + codigoBarras + "");
+        ps.print((char) tamanho);
+        ps.print(codigoBarras);
         ps.print("\n\n");
     }
 

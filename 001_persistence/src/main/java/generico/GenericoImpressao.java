@@ -21,7 +21,7 @@ public class GenericoImpressao extends ParametrosImpressao {
 
 	public void imprimeCupom(PrintStream ps, String partesCupom) {
 		new WriteLog().escreverTxt("Parte cupom: \n", partesCupom);
-		ps.print(partesCupom + "");
+		ps.print(partesCupom);
 		ps.print("\n\n");
 	}
 
@@ -32,9 +32,6 @@ public class GenericoImpressao extends ParametrosImpressao {
 		int tamF;
 
 		tamanho = imp.getQrcode().length() + 3;
-		tamI = tamanho % 256;
-		tamF = tamanho / 256;
-
 		if (tamanho >= 256) {
 			tamI = tamanho % 256;
 			tamF = tamanho / 256;
@@ -53,7 +50,7 @@ public class GenericoImpressao extends ParametrosImpressao {
 		);
 
 		for (int i = 0; i < imp.getQrcode().length(); i++) {
-			ps.print(imp.getQrcode().charAt(i) + "");
+			ps.print(imp.getQrcode().charAt(i));
 		}
 		ps.print("");
 	}
@@ -61,7 +58,7 @@ public class GenericoImpressao extends ParametrosImpressao {
 	public void codigoBarras(PrintStream ps, Impressora imp) {
 		System.out.println("CODIGO DE BARRAS: "+ imp.getCodigo_barras());
 		// Seleciona código de barras
-		ps.print("" + (char) (imp.getCodigo_barras().length()));
+		ps.print((char) imp.getCodigo_barras().length());
 		ps.print(imp.getCodigo_barras() + '\n' + '\n');
 	}
 

@@ -20,7 +20,7 @@ public class LorrirexImpressao extends ParametrosImpressao {
     String[] partesDois;
 
     public void imprimeCupom(PrintStream ps, String partesCupom) {
-        ps.print(partesCupom + "");
+        ps.print(partesCupom);
         ps.print("\n\n");
     }
 
@@ -28,8 +28,6 @@ public class LorrirexImpressao extends ParametrosImpressao {
         System.out.println("QR CODE: " + imp.getQrcode().equals("") + " - " + imp.getQrcode().equals(null));
         int tamI, tamF;
         int tamanho = imp.getQrcode().length() + 3;
-        tamI = tamanho % 256;
-        tamF = tamanho / 256;
         if (tamanho >= 256) {
             tamI = tamanho % 256;
             tamF = tamanho / 256;
@@ -44,16 +42,16 @@ public class LorrirexImpressao extends ParametrosImpressao {
         ps.print("" + '\u0031' + '\u0050' + '\u0030');
 
         for (int i = 0; i < imp.getQrcode().length(); i++) {
-            ps.print(imp.getQrcode().charAt(i) + "");
+            ps.print(imp.getQrcode().charAt(i));
         }
 
         ps.print("");
     }
 
     public void codigoBarras(PrintStream ps, Impressora imp) {
-        System.out.println("CODIGO DE BARRAS: " + imp.getCodigo_barras() + "");
-        ps.print("" + (char) imp.getCodigo_barras().length());
-        ps.print("" + imp.getCodigo_barras() + "\n\n");
+        System.out.println("CODIGO DE BARRAS: " + imp.getCodigo_barras());
+        ps.print((char) imp.getCodigo_barras().length());
+        ps.print(imp.getCodigo_barras() + "\n\n");
     }
 
     public String realizaImpressao(Impressora imp) {

@@ -21,7 +21,7 @@ public class PrinoliaImpressao extends ParametrosImpressao {
 	String[] partesDois;
 	
 	public void imprimeCupom(PrintStream ps, String partesCupom){
-		ps.print(""+partesCupom+"");
+		ps.print(partesCupom);
 		ps.print("\n\n");
 	}
 	
@@ -44,19 +44,6 @@ public class PrinoliaImpressao extends ParametrosImpressao {
 		}	
 		
 		String QrCodeFormated = "";
-		String m_LerUrl                = "";
-		String Caracter_QrCode = "";
-		
-	
-	     //Convertendo String para char
-	     m_LerUrl                = qrCode;
-	     Caracter_QrCode = "";
-	 
-	     char[] c_SebCar = m_LerUrl.toCharArray();
-	     
-	     for (int x = 0; x < c_SebCar.length; x++) {
-	    	 Caracter_QrCode += m_LerUrl.charAt(x);
-	     }
 		
 		 QrCodeFormated = "\u001B\u0061\u0001";
 
@@ -68,7 +55,7 @@ public class PrinoliaImpressao extends ParametrosImpressao {
 		ps.write(tamI);
 		ps.write(tamF);		
 		
-		ps.print(Caracter_QrCode);
+		ps.print(qrCode);
 		
 		ps.print("\n");
 	}

@@ -21,7 +21,7 @@ public class TelleviaImpressao extends ParametrosImpressao {
 	String[] partesDois;
 	
 	public void imprimeCupom(PrintStream ps, String partesCupom){
-		ps.print(""+partesCupom+"");
+		ps.print(partesCupom);
 		ps.print("\n\n");
 	}
 	

@@ -125,8 +125,7 @@ public class AcessoBalanca {
 	  for (int i = 0; i < pesoEmBytes.length ; i++)
 	      retornoChar[i] = (char) pesoEmBytes[i];
 	  
-	  String retorno = new String(retornoChar);
-      return retorno;
+      return new String(retornoChar);
   
   }
     
